@@ -105,7 +105,7 @@ public class MyKinjiofp8 extends View {
         // Add the next term 1/(2ct-1)^2; the sum tends to pi^2/8
         ct += 1;
         // With ct=1 the sum is 1; with ct=2 it is 1+1/9, so pai = sqrt(8*10/9) ≈ 2.98.
-        s += 1.0/((2*ct-1)*(2*ct-1));
+        s += 1.0/((2.0*ct-1)*(2.0*ct-1));
         pai = Math.sqrt(s*8);
 
         paint.setColor(Color.BLACK);

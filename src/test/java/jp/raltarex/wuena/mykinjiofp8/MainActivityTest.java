@@ -92,6 +92,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void termPastIntRange() {
+        MyKinjiofp8 view = launch();
+        view.ct = 23170;
+        frame();
+        assertEquals(1.0 / (46341.0 * 46341.0), view.s, 0);
+    }
+
+    @Test
     public void imageScalesBy224OverRitsu() {
         MyKinjiofp8 view = launch();
         int decoded = BitmapFactory.decodeResource(activity.getResources(), R.drawable.euler).getWidth();
